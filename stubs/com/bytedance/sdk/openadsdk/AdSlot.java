@@ -15,7 +15,7 @@ public class AdSlot {
     private MediationAdSlot mediationAdSlot;
     private int orientation;
 
-    public String getCodeId() {
+    String getCodeId() {
         return codeId;
     }
 

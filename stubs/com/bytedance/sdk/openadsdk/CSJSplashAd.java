@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class CSJSplashAd {
-    private final AdSlot slot;
+    private final String codeId;
     private final View view;
     private final TTAdNative.CSJSplashAdListener loadListener;
     private SplashAdListener splashAdListener;
 
     CSJSplashAd(Context context, AdSlot slot, TTAdNative.CSJSplashAdListener loadListener) {
-        this.slot = slot;
+        codeId = slot.getCodeId();
         this.loadListener = loadListener;
         view = new View(context);
         view.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
@@ -51,7 +51,7 @@ public class CSJSplashAd {
     }
 
     public MediationBaseManager getMediationManager() {
-        return new MediationBaseManager(slot.getCodeId());
+        return new MediationBaseManager(codeId);
     }
 
     /** Fills the container with the ad's view. */
