@@ -77,6 +77,13 @@ public class EntryEntryAbilityActivityTest {
         return AdManager.getInstance().getPreloadedAd(AdManager.BANNER_IDS[index]);
     }
 
+    /** Launches and preloads, then gives the ad behind each of VIEW_IDS. */
+    private TTNativeExpressAd[] preloadForViews() {
+        launch().preloadAllBannerAds();
+        messages();
+        return new TTNativeExpressAd[] {preloaded(0), preloaded(0), preloaded(1)};
+    }
+
     @Test
     public void startUpReportsTheSdkStarted() {
         launch();
@@ -156,9 +163,7 @@ public class EntryEntryAbilityActivityTest {
 
     @Test
     public void platformViewsShowThePreloadedBanners() {
-        launch().preloadAllBannerAds();
-        messages();
-        TTNativeExpressAd[] ads = {preloaded(0), preloaded(0), preloaded(1)};
+        TTNativeExpressAd[] ads = preloadForViews();
         for (int i = 0; i < VIEW_IDS.length; i++) {
             IPlatformView view = activity.getPlatformViewFactory().getPlatformView(VIEW_IDS[i]);
             assertEquals(VIEW_IDS[i], view.getPlatformViewID());
@@ -172,9 +177,7 @@ public class EntryEntryAbilityActivityTest {
 
     @Test
     public void platformViewsReportDislikeCancelAndRenderFailure() {
-        launch().preloadAllBannerAds();
-        messages();
-        TTNativeExpressAd[] ads = {preloaded(0), preloaded(0), preloaded(1)};
+        TTNativeExpressAd[] ads = preloadForViews();
         String[][] expected = {
                 {"bannerAd_close_3", "bannerAd_close_4", "bannerAd_close_2"},
                 {"bannerAd0_close_2", "bannerAd0_close_3", "bannerAd0_close_1"},
