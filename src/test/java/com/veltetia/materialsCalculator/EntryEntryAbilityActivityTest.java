@@ -219,6 +219,10 @@ public class EntryEntryAbilityActivityTest {
         ad.getDislikeCallback().onSelected(0, "not interested", false);
         assertEquals("bannerAd_close_4", lastMessage());
         assertNull(view.getParent());
+
+        bridge.loadBannerAd();
+        messages();
+        assertNull(ad.getExpressAdView());
     }
 
     @Test

@@ -75,6 +75,8 @@ public class AdManager {
      * show.
      */
     private View bannerView;
+    // loadBannerAd 最近一次加载的Banner广告，重新加载时销毁
+    private TTNativeExpressAd loadedBannerAd;
 
     private AdManager() {
     }
@@ -519,6 +521,12 @@ public class AdManager {
             public void onRenderSuccess(View view, float width, float height) {
             }
         });
+
+        // 销毁上一次加载的Banner广告，避免重复加载时泄漏
+        if (loadedBannerAd != null && loadedBannerAd != bannerAd) {
+            loadedBannerAd.destroy();
+        }
+        loadedBannerAd = bannerAd;
 
         // 保存到字段，并保留本地引用供 dislike 回调使用
         View bannerAdView = bannerView = bannerAd.getExpressAdView();
