@@ -523,7 +523,7 @@ public class AdManager {
         });
 
         // 销毁上一次加载的Banner广告，避免重复加载时泄漏
-        if (loadedBannerAd != null && loadedBannerAd != bannerAd) {
+        if (loadedBannerAd != null) {
             loadedBannerAd.destroy();
         }
         loadedBannerAd = bannerAd;
