@@ -572,7 +572,7 @@ public class AdManager {
      * A new mediation slot with sound left on is built for each request to the single fixed reward
      * unit.
      */
-    private AdSlot buildRewardAdlost() {
+    private AdSlot buildRewardAdslot() {
         return new AdSlot.Builder()
                 .setCodeId("104073962")
                 .setOrientation(1) //期望视频的播放方向
@@ -587,7 +587,7 @@ public class AdManager {
      */
     public void loadRewardAd(Activity act) {
         TTAdNative rewardAdNative = TTAdSdk.getAdManager().createAdNative(act);
-        rewardAdNative.loadRewardVideoAd(buildRewardAdlost(), new TTAdNative.RewardVideoAdListener() {
+        rewardAdNative.loadRewardVideoAd(buildRewardAdslot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 sendMessage("rewardAd_err_1");
