@@ -662,8 +662,8 @@ public class AdManager {
             // true, rewardAd_ok_1 otherwise. The amount and bundle are ignored, and onRewardVerify
             // does nothing.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                if (b) {
+            public void onRewardArrived(boolean isRewardValid, int rewardAmount, Bundle extraInfo) {
+                if (isRewardValid) {
                     sendMessage("rewardAd_ok_0");
                 } else {
                     sendMessage("rewardAd_ok_1");
