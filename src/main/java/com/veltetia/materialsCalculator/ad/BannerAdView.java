@@ -56,21 +56,20 @@ public class BannerAdView implements IPlatformView {
 
     @Override
     public View getView() {
-        return adView ;
+        return adView;
     }
 
     // 设置Banner广告视图
     private void setBannerView(Activity activity, TTNativeExpressAd bannerAd) {
         // With no preloaded ad, the code sends bannerAd_close_1 and returns early, leaving adView
         // null.
-        if (bannerAd == null  ) {
+        if (bannerAd == null) {
             sendMessage("bannerAd_close_1");
-            return ;
+            return;
         }
         bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                return;
             }
 
             @Override
@@ -94,7 +93,6 @@ public class BannerAdView implements IPlatformView {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                return;
             }
         });
 
@@ -113,7 +111,6 @@ public class BannerAdView implements IPlatformView {
 
             @Override
             public void onShow() {
-                return;
             }
         });
         // Assigned only after both listeners are set, and only on the non-null path.
@@ -137,11 +134,10 @@ public class BannerAdView implements IPlatformView {
                 viewGroup.removeView(v);
             }
         }
-        return;
     }
 
     @Override
     public String getPlatformViewID() {
-        return  id;
+        return id;
     }
 }

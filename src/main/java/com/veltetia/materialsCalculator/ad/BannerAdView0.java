@@ -60,7 +60,6 @@ public class BannerAdView0 implements IPlatformView {
         bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                return;
             }
 
             @Override
@@ -85,7 +84,6 @@ public class BannerAdView0 implements IPlatformView {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                return;
             }
         });
 
@@ -105,7 +103,6 @@ public class BannerAdView0 implements IPlatformView {
 
             @Override
             public void onShow() {
-                return;
             }
         });
         // Set after the listeners are attached; every other path leaves it null.
@@ -129,7 +126,6 @@ public class BannerAdView0 implements IPlatformView {
                 viewGroup.removeView(v);
             }
         }
-        return;
     }
 
     @Override

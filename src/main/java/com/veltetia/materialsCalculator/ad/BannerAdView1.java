@@ -60,7 +60,6 @@ public class BannerAdView1 implements IPlatformView {
         bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                return;
             }
 
             @Override
@@ -83,7 +82,6 @@ public class BannerAdView1 implements IPlatformView {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                return;
             }
         });
 
@@ -103,7 +101,6 @@ public class BannerAdView1 implements IPlatformView {
 
             @Override
             public void onShow() {
-                return;
             }
         });
         // Assigned last, so getView returns a view only for a non-null cached ad.
@@ -127,7 +124,6 @@ public class BannerAdView1 implements IPlatformView {
                 viewGroup.removeView(v);
             }
         }
-        return;
     }
 
     @Override
