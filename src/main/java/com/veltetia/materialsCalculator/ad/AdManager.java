@@ -474,9 +474,6 @@ public class AdManager {
      * recent view, even one already removed from its parent by a dislike.
      */
     public View getBannerAdView() {
-        if (bannerView == null) {
-            return null;
-        }
         return bannerView;
     }
 
