@@ -440,7 +440,7 @@ public class AdManager {
         int screenWidth = getScreenWidth(activity);
         int bannerHeight = (int) (screenWidth / 6.4);
         return new AdSlot.Builder()
-                .setCodeId("104082850") // 传入Banner广告位ID
+                .setCodeId(BANNER_IDS[0]) // 传入Banner广告位ID
                 .setImageAcceptedSize(screenWidth, bannerHeight)
                 .build();
     }
